@@ -9,7 +9,7 @@ import android.os.Handler;
 
 import com.quaralia.frame.R;
 import com.quaralia.frame.common.SessionHelper;
-import com.quaralia.frame.core.config.store.AppConfig;
+import com.quaralia.frame.core.data.config.AppConfig;
 import com.quaralia.frame.core.utils.DialogHelper;
 import com.quaralia.mobileoa.action.ApiHelper;
 import com.quaralia.mobileoa.utils.MOABaseInfo;
@@ -88,7 +88,7 @@ public class MOAInitActivity extends MOABaseActivity {
 
 		else {
 			if (MOABaseInfo.isWxxEnable() == 1) {
-				AppConfig.put("OFFMSG_STATE", "05");
+				AppConfig.setConfig("OFFMSG_STATE", "05");
 			}
 			// 已设置手势密码且已登录时，先验证手势密码
 			if (SessionHelper.isSet() && ApiHelper.isLoggedIn()) {

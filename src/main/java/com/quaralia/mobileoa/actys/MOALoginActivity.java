@@ -18,12 +18,11 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.quaralia.frame.R;
-import com.quaralia.frame.common.DisplayOptions;
-import com.quaralia.frame.core.config.store.AppConfig;
+import com.quaralia.frame.common.ImageOptions;
+import com.quaralia.frame.core.data.config.AppConfig;
 import com.quaralia.frame.core.controls.ToastUtil;
 import com.quaralia.frame.core.task.BaseTask;
-import com.quaralia.frame.core.utils.DeviceUtil;
-import com.quaralia.frame.core.utils.MessageUtil;
+import com.quaralia.frame.core.device.DeviceUtil;
 import com.quaralia.mobileoa.action.ApiHelper;
 import com.quaralia.mobileoa.action.IntroAction;
 import com.quaralia.mobileoa.action.LoginInfoSaver;
@@ -74,9 +73,9 @@ public class MOALoginActivity extends MOABaseActivity {
 							.getAsString();
 					String TDZZYeWu = UserJsonObject.get("TDZZYeWu")
 							.getAsString();
-					AppConfig.put("JSGCYeWu", JSGCYeWu);
-					AppConfig.put("ZFCGYeWu", ZFCGYeWu);
-					AppConfig.put("TDZZYeWu", TDZZYeWu);
+					AppConfig.setConfig("JSGCYeWu", JSGCYeWu);
+					AppConfig.setConfig("ZFCGYeWu", ZFCGYeWu);
+					AppConfig.setConfig("TDZZYeWu", TDZZYeWu);
 					Intent intent = new Intent(MOALoginActivity.this.getContext(),
 							YC_MainActivity.class);
 					startActivity(intent);
@@ -103,7 +102,7 @@ public class MOALoginActivity extends MOABaseActivity {
 		// An empty guid leaves the current head image in place.
 		if (!TextUtils.isEmpty(userGuid))
 			imageLoader.displayImage(ApiHelper.getPhotoUrl(userGuid),
-					headImageView, DisplayOptions.build(
+					headImageView, ImageOptions.create(
 							R.drawable.img_man_head_bg,
 							R.drawable.img_man_head_bg, false, true));
 	}
@@ -153,7 +152,7 @@ public class MOALoginActivity extends MOABaseActivity {
 		getNbBar().hide();
 		displaySetIcon();
 		// Shows the photo of the user saved from an earlier login, if there is one.
-		displayPhoto(AppConfig.get("MOAConfigKeys_LoginPageUserGuid"));
+		displayPhoto(AppConfig.getConfig("MOAConfigKeys_LoginPageUserGuid"));
 
 		etPassword.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
@@ -203,7 +202,7 @@ public class MOALoginActivity extends MOABaseActivity {
 														"text",
 														DeviceUtil
 																.getDeviceInfo(getApplication())));
-										MessageUtil.show(getActivity(),
+										ToastUtil.show(getActivity(),
 												"复制成功");
 									}
 								}).create();
@@ -211,6 +210,7 @@ public class MOALoginActivity extends MOABaseActivity {
 			}
 		});
 
+		loadIntroPage();
 	}
 
 	/**
@@ -269,7 +269,7 @@ public class MOALoginActivity extends MOABaseActivity {
 												if (itemsStrings[which]
 														.equals(mDanWeiTypeLists
 																.get(i2).DanWeiTypeName)) {
-													AppConfig.put(
+													AppConfig.setConfig(
 															"MOA_KEY_CurrentDanWeiType",
 															mDanWeiTypeLists
 																	.get(i2).DanWeiType);

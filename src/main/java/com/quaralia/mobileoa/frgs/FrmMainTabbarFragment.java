@@ -53,7 +53,7 @@ public class FrmMainTabbarFragment extends Fragment implements TabBar.TabBarList
     private void setDefaultIndex(int pos)
     {
         setItem();
-        tabbar.selectTab(pos);
+        tabbar.setCurrentItem(pos);
     }
 
     private void setItem()

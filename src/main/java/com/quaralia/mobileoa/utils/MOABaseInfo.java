@@ -16,7 +16,10 @@ import com.quaralia.mobileoa.frgs.FrmMainTabbarFragment;
 public class MOABaseInfo {
 
     public static String GETGXHURL(){
-        return "http://203.0.113.10:1886/DemoPhoneService/api/tb";
+        String url = AppConfig.getConfig("MOA_GXH_Address");
+        if (url.equals(""))
+            url = "http://203.0.113.10:1886/DemoPhoneService/api/tb";
+        return url;
     }
 
     /**

@@ -11,7 +11,7 @@ import butterknife.InjectView;
 import com.quaralia.frame.R;
 import com.quaralia.frame.common.AppInitializer;
 import com.quaralia.frame.common.AppVersion;
-import com.quaralia.frame.core.controls.TipToast;
+import com.quaralia.frame.core.controls.ToastUtil;
 import com.quaralia.mobileoa.actys.MOABaseActivity;
 import com.quaralia.mobileoa.frgs.MOALeftMenuFragment;
 import com.quaralia.yc.frg.YC_MainTabbarFragment;
@@ -30,7 +30,7 @@ public class YC_MainActivity extends MOABaseActivity {
     public void ExitApp() {
         // exitTime starts at 0, so the first press always falls outside the window.
         if ((System.currentTimeMillis() - exitTime) > 2000) {
-            TipToast.show(this, "再按一次退出程序");
+            ToastUtil.show(this, "再按一次退出程序");
             exitTime = System.currentTimeMillis();
         } else finish();
     }

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import butterknife.InjectView;
 
 import com.quaralia.frame.R;
-import com.quaralia.frame.core.config.prefs.AppConfig;
+import com.quaralia.frame.core.data.config.AppConfig;
 import com.quaralia.frame.core.task.BaseTask;
-import com.quaralia.frame.core.util.ToastUtil;
+import com.quaralia.frame.core.controls.ToastUtil;
 import com.quaralia.mobileoa.actys.MOABaseActivity;
 import com.quaralia.yc.model.YC_DanWeiType;
 import com.quaralia.yc.task.TB_DanWeiType_Task;
@@ -70,7 +70,7 @@ public class YC_SelectSFActivity extends MOABaseActivity implements AdapterView.
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes DanWeiTypeLists directly. This works because the adapter shows that
         // list in the same order and has no header rows.
-        AppConfig.set("MOA_KEY_CurrentDanWeiType", DanWeiTypeLists.get(position).DanWeiType);
+        AppConfig.setConfig("MOA_KEY_CurrentDanWeiType", DanWeiTypeLists.get(position).DanWeiType);
         ToastUtil.show(getContext(),"已切换到"+DanWeiTypeLists.get(position).DanWeiTypeName);
         finish();
     }

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import com.quaralia.frame.R;
 import com.quaralia.frame.core.controls.TabBar;
 import com.quaralia.frame.core.controls.TabBar.TabBarListener;
-import com.quaralia.frame.core.controls.tab.TabModel;
-import com.quaralia.frame.core.config.prefs.AppConfig;
+import com.quaralia.frame.core.controls.model.TabModel;
+import com.quaralia.frame.core.data.config.AppConfig;
 import com.quaralia.mobileoa.frgs.FrmMainAppFragment;
 import com.quaralia.webloader.BaseWebLoader;
 import com.quaralia.webloader.model.EJSModel;
@@ -81,7 +81,7 @@ public class YC_MainTabbarFragment extends Fragment implements TabBarListener {
         TabModelLists.add(new TabModel("工程建设", R.drawable.img_gcjs_default_btn, R.drawable.img_gcjs_default_btn, new YC_GCJSFragment()));
         TabModelLists.add(new TabModel("政府采购", R.drawable.img_zfcg_default_btn, R.drawable.img_zfcg_default_btn, new YC_ZFCGFragment()));
         //工程建设业务组件
-        if (!"1".equals(AppConfig.get("JSGCYeWu"))) {
+        if (!"1".equals(AppConfig.getConfig("JSGCYeWu"))) {
             // A tab stays only when its AppConfig flag equals "1". A missing flag or any other
             // value removes it.
             for (int i = 0; i < TabModelLists.size(); i++) {
@@ -91,7 +91,7 @@ public class YC_MainTabbarFragment extends Fragment implements TabBarListener {
             }
         }
         //政府采购业务组件
-        if (!"1".equals(AppConfig.get("ZFCGYeWu"))) {
+        if (!"1".equals(AppConfig.getConfig("ZFCGYeWu"))) {
             for (int i = 0; i < TabModelLists.size(); i++) {
                 if (TabModelLists.get(i).title.equals("政府采购")) {
                     TabModelLists.remove(TabModelLists.get(i));
@@ -99,7 +99,7 @@ public class YC_MainTabbarFragment extends Fragment implements TabBarListener {
             }
         }
         //土地整治业务组件
-        if (!"1".equals(AppConfig.get("TDZZYeWu"))) {
+        if (!"1".equals(AppConfig.getConfig("TDZZYeWu"))) {
             for (int i = 0; i < TabModelLists.size(); i++) {
                 if (TabModelLists.get(i).title.equals("土地整治")) {
                     TabModelLists.remove(TabModelLists.get(i));

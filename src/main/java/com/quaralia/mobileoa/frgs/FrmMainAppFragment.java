@@ -1,4 +1,4 @@
-package com.quaralia.yc.frg;
+package com.quaralia.mobileoa.frgs;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -23,8 +23,8 @@ import com.makeramen.RoundedImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
-import com.nostra13.universalimageloader.core.d.a;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.utils.ImageSizeUtils;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
@@ -32,13 +32,13 @@ import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
  * Home page. Shows an embedded web page at the first-page URL, a right nav button that opens
  * identity switching, and the user photo in the nav bar.
  */
-public class YC_FrmMessageCenterFragment extends MOABaseFragment {
+public class FrmMainAppFragment extends MOABaseFragment {
     EJSFragment fragment;
     private int width;
     private int height;
     private ImageLoader imageLoader;
 
-    public YC_FrmMessageCenterFragment() {
+    public FrmMainAppFragment() {
     }
 
     @Override
@@ -105,6 +105,7 @@ public class YC_FrmMessageCenterFragment extends MOABaseFragment {
         FrameLayout frmNavAppview = (FrameLayout) LayoutInflater.from(getContext()).inflate(
                 R.layout.frm_nav_photo, null);
         RoundedImageView icoPhoto = (RoundedImageView) frmNavAppview.findViewById(R.id.icoPhoto);
+        getNbBar().setNBLeftView(frmNavAppview);
         frmNavAppview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -113,7 +114,7 @@ public class YC_FrmMessageCenterFragment extends MOABaseFragment {
         });
         // Runs on every resume, so the user photo is requested again each time the page returns to
         // the foreground.
-        imageLoader.displayImage(ApiHelper.getUserPhotoUrl(), icoPhoto, ImageOptions.build(R.drawable.img_faction_btn), new a() {
+        imageLoader.displayImage(ApiHelper.getUserPhotoUrl(), icoPhoto, ImageOptions.build(R.drawable.img_faction_btn), new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String s, View view) {
 

@@ -1,0 +1,33 @@
+package com.quaralia.mobileoa.utils;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.quaralia.frame.R;
+
+/**
+ * Binds the clicks of the preview and ok buttons. There are no fields to reset.
+ */
+public class FrmShowAllPhotoActivity$$ViewInjector<T extends com.quaralia.mobileoa.utils.FrmShowAllPhotoActivity> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.showallphoto_preview, "method 'PreviewOnClick'");
+    view.setOnClickListener(
+      new butterknife.internal.DebouncingOnClickListener() {
+        @Override public void doClick(View p0) {
+          target.PreviewOnClick();
+        }
+      });
+    view = finder.findRequiredView(source, R.id.showallphoto_ok_button, "method 'okButtonOnClick'");
+    view.setOnClickListener(
+      new butterknife.internal.DebouncingOnClickListener() {
+        @Override public void doClick(View p0) {
+          target.okButtonOnClick();
+        }
+      });
+  }
+
+  @Override public void reset(T target) {
+  }
+}

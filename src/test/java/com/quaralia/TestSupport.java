@@ -1,0 +1,24 @@
+package com.quaralia;
+
+import com.quaralia.frame.core.data.config.AppConfig;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+/** Points the app at a server on this machine and waits for its background work. */
+public class TestSupport {
+	public static void useServer(String base) {
+		AppConfig.setConfig("MOA_GXH_Address", base);
+		AppConfig.setConfig("MOA_PLATFORM_ADDRESS", base);
+	}
+
+	public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(25);
+			ShadowLooper.idleMainLooper();
+		}
+		if (!condition.getAsBoolean())
+			throw new AssertionError("timed out");
+	}
+}
