@@ -21,7 +21,8 @@ import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The start: launches MOAInitActivity in Robolectric, lets the splash run, opens the page it starts,
+ * The start: starts the stand-in server (stubs/server) and points the app at it, launches
+ * MOAInitActivity in Robolectric, lets the splash run, opens the page it starts,
  * prints that page's name and saves a screenshot of it to target/start.png.
  * Run with: mvn -B test -Dtest=AppStart
  */
@@ -30,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 public class AppStart {
 	@Test
 	public void start() throws Exception {
-		TestSupport.useServer("http://127.0.0.1:9");
+		TestSupport.useStubServer();
 		Activity init = Robolectric.buildActivity(MOAInitActivity.class).setup().get();
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		Intent next = shadowOf(init).getNextStartedActivity();
