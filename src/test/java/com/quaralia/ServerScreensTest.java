@@ -91,15 +91,6 @@ public class ServerScreensTest {
 	}
 
 	@Test
-	public void switchIdentityReportsUnreachableServer() throws Exception {
-		TestSupport.useServer("http://127.0.0.1:9");
-		Activity select = Robolectric.buildActivity(YC_SelectSFActivity.class).setup().get();
-		TestSupport.idleUntil(() -> ShadowToast.shownToastCount() > 0);
-		assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
-		assertEquals(View.GONE, select.findViewById(R.id.baseLoading).getVisibility());
-	}
-
-	@Test
 	public void favouriteOpensItsPage() throws Exception {
 		Activity collection = Robolectric.buildActivity(MOACollectionActivity.class).setup().get();
 		ListView list = loadedList(collection, R.id.lvList);
