@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridLayout;
 import android.widget.LinearLayout;
@@ -48,38 +49,37 @@ public class LockPatternActivity extends Activity {
 		grid.setColumnCount(3);
 		for (int i = 0; i < cells.length; i++) {
 			final char cell = (char) ('1' + i);
-			cells[i] = new Button(this);
-			cells[i].setText(String.valueOf(cell));
-			cells[i].setOnClickListener(new View.OnClickListener() {
+			cells[i] = addButton(grid, String.valueOf(cell), new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					v.setEnabled(false);
 					drawn.append(cell);
 				}
 			});
-			grid.addView(cells[i]);
 		}
 		layout.addView(grid);
-		Button ok = new Button(this);
-		ok.setText("确定");
-		ok.setOnClickListener(new View.OnClickListener() {
+		addButton(layout, "确定", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				done();
 			}
 		});
-		layout.addView(ok);
-		Button cancel = new Button(this);
-		cancel.setText("取消");
-		cancel.setOnClickListener(new View.OnClickListener() {
+		addButton(layout, "取消", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				setResult(RESULT_CANCELED);
 				finish();
 			}
 		});
-		layout.addView(cancel);
 		setContentView(layout);
+	}
+
+	private Button addButton(ViewGroup parent, String text, View.OnClickListener listener) {
+		Button button = new Button(this);
+		button.setText(text);
+		button.setOnClickListener(listener);
+		parent.addView(button);
+		return button;
 	}
 
 	private void done() {
