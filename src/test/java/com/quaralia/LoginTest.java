@@ -110,15 +110,21 @@ public class LoginTest {
 	public void savedUserPhotoIsShownOnOpenAndForTheSavedId() {
 		AppConfig.setConfig("MOAConfigKeys_LoginPageUserGuid", "6f1c2a9e-1");
 		AppConfig.setConfig("MOA_KEY_LoginId", "zhangsan");
-		open();
-		ImageView head = (ImageView) login.findViewById(R.id.headImageView);
-		String photoUrl = ApiHelper.getPhotoUrl("6f1c2a9e-1");
-		assertTrue(ImageLoader.getInstance().getLoadingUriForView(head).startsWith(photoUrl));
+		ImageLoader loader = ImageLoader.getInstance();
+		loader.pause();
+		try {
+			open();
+			ImageView head = (ImageView) login.findViewById(R.id.headImageView);
+			String photoUrl = ApiHelper.getPhotoUrl("6f1c2a9e-1");
+			assertTrue(loader.getLoadingUriForView(head).startsWith(photoUrl));
 
-		ImageLoader.getInstance().cancelDisplayTask(head);
-		((EditText) login.findViewById(R.id.etLoginId)).setText("zhangsan");
-		login.findViewById(R.id.etPsw).requestFocus();
-		assertTrue(ImageLoader.getInstance().getLoadingUriForView(head).startsWith(photoUrl));
+			loader.cancelDisplayTask(head);
+			((EditText) login.findViewById(R.id.etLoginId)).setText("zhangsan");
+			login.findViewById(R.id.etPsw).requestFocus();
+			assertTrue(loader.getLoadingUriForView(head).startsWith(photoUrl));
+		} finally {
+			loader.resume();
+		}
 	}
 
 	@Test
