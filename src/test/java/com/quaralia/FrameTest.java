@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,10 +37,15 @@ public class FrameTest {
 	@Test
 	public void webLoaderShowsPageOfIntent() {
 		Intent intent = new Intent().putExtra("PAGE_URL", "http://127.0.0.1:9/page.html").putExtra("PAGE_TITLE", "公告");
-		BaseWebLoader loader = Robolectric.buildActivity(BaseWebLoader.class, intent).setup().get();
+		ActivityController<BaseWebLoader> controller = Robolectric.buildActivity(BaseWebLoader.class, intent).setup();
+		BaseWebLoader loader = controller.get();
 		ShadowLooper.idleMainLooper();
 		EJSFragment page = (EJSFragment) loader.getFragmentManager().findFragmentById(R.id.baseContent);
 		assertEquals("公告", page.getNbBar().nbTitle.getText().toString());
+		assertEquals("http://127.0.0.1:9/page.html", shadowOf(page.wv).getLastLoadedUrl());
+		loader = controller.recreate().get();
+		assertEquals(1, loader.getFragmentManager().getFragments().size());
+		page = (EJSFragment) loader.getFragmentManager().findFragmentById(R.id.baseContent);
 		assertEquals("http://127.0.0.1:9/page.html", shadowOf(page.wv).getLastLoadedUrl());
 		page.getNbBar().nbBack.performClick();
 		assertTrue(loader.isFinishing());

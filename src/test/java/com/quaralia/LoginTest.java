@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -104,6 +105,24 @@ public class LoginTest {
 		for (int i = 0; i < YC_MainTabbarFragment.tabModel.length; i++)
 			titles.add(YC_MainTabbarFragment.tabModel[i].title);
 		assertEquals(List.of("首页", "最新消息", "工程建设"), titles);
+	}
+
+	@Test
+	public void failedUnitTypeRequestShowsErrorAndStays() throws Exception {
+		open();
+		((EditText) login.findViewById(R.id.etLoginId)).setText("zhangsan");
+		((EditText) login.findViewById(R.id.etPsw)).setText("123456");
+		Set<Thread> running = Thread.getAllStackTraces().keySet();
+		login.findViewById(R.id.moa_btn_login).performClick();
+		for (Thread task : Thread.getAllStackTraces().keySet())
+			if (!running.contains(task) && task.getName().startsWith("Thread-"))
+				task.join();
+		TestSupport.useServer("http://127.0.0.1:9");
+		TestSupport.idleUntil(() -> ShadowToast.shownToastCount() > 0);
+		assertEquals("6f1c2a9e-1", AppConfig.getConfig("MOA_KEY_UserGuid"));
+		assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertFalse(login.isFinishing());
 	}
 
 	@Test

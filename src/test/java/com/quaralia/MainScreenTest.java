@@ -93,6 +93,15 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void recreationKeepsOneMenuAndOneHomePage() {
+		main = Robolectric.buildActivity(YC_MainActivity.class).setup().recreate().get();
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, ((ViewGroup) main.findViewById(R.id.id_left_menu)).getChildCount());
+		assertEquals(1, ((ViewGroup) main.findViewById(R.id.mainContent)).getChildCount());
+		assertEquals(MOABaseInfo.GetFirstPageUrl(), loadedUrl(main.getFragmentManager().findFragmentById(R.id.mainContent)));
+	}
+
+	@Test
 	public void tabsFollowRightsAndSwitchPages() {
 		AppConfig.setConfig("JSGCYeWu", "1");
 		AppConfig.setConfig("ZFCGYeWu", "0");

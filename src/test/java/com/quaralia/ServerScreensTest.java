@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,6 +92,15 @@ public class ServerScreensTest {
 	}
 
 	@Test
+	public void switchIdentityWithoutServerShowsError() throws Exception {
+		TestSupport.useServer("http://127.0.0.1:9");
+		Activity select = Robolectric.buildActivity(YC_SelectSFActivity.class).setup().get();
+		TestSupport.idleUntil(() -> ShadowToast.shownToastCount() > 0);
+		assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, ((ListView) select.findViewById(R.id.lv_list)).getAdapter().getCount());
+	}
+
+	@Test
 	public void favouriteOpensItsPage() throws Exception {
 		Activity collection = Robolectric.buildActivity(MOACollectionActivity.class).setup().get();
 		ListView list = loadedList(collection, R.id.lvList);
@@ -116,11 +126,14 @@ public class ServerScreensTest {
 
 	@Test
 	public void contactsListNamesAndMobiles() throws Exception {
-		Activity contacts = Robolectric.buildActivity(YC_ContactsActivity.class).setup().get();
+		ActivityController<YC_ContactsActivity> controller = Robolectric.buildActivity(YC_ContactsActivity.class).setup();
+		Activity contacts = controller.get();
 		ListView list = loadedList(contacts, R.id.lvList);
 		assertEquals(2, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("赵六", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
 		assertEquals("13900000002", ((TextView) row.findViewById(android.R.id.text2)).getText().toString());
+		contacts = controller.recreate().get();
+		assertEquals(1, contacts.getFragmentManager().getFragments().size());
 	}
 }

@@ -17,6 +17,7 @@ public class BaseWebLoader extends MOABaseActivity {
 		getNbBar().hide();
 		EJSFragment fragment = new EJSFragment();
 		fragment.model = WebloaderAction.getEJSModel(getIntent());
-		getFragmentManager().beginTransaction().add(R.id.baseContent, fragment).commit();
+		if (savedInstanceState == null)
+			getFragmentManager().beginTransaction().add(R.id.baseContent, fragment).commit();
 	}
 }

@@ -105,7 +105,8 @@ public class MOAInitActivity extends MOABaseActivity {
 
 					@Override
 					public void run() {
-						intentPage();
+						if (!isFinishing())
+							intentPage();
 
 					}
 				}, MOABaseInfo.isDisplaySetConfigIcon() ? 0 : 2000);// 有设置按钮时不延时

@@ -238,6 +238,8 @@ public class MOALoginActivity extends MOABaseActivity {
 
 					@Override
 					public void refresh(Object obj) {
+						if (!ApiHelper.checkResponse(obj, true, getContext()))
+							return;
 						final List<YC_DanWeiType> mDanWeiTypeLists = Commutils
 								.jsonToArrayList(((JsonObject) obj)
 										.getAsJsonObject("UserArea")

@@ -74,7 +74,8 @@ public class FrmMainAppFragment extends MOABaseFragment {
 
         fragment = new EJSFragment();
         fragment.model = vModel;
-        getFragmentManager().beginTransaction().add(R.id.mainContent, fragment).commit();
+        if (savedInstanceState == null)
+            getFragmentManager().beginTransaction().add(R.id.mainContent, fragment).commit();
 
 
     }

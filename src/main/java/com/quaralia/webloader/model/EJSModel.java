@@ -1,6 +1,8 @@
 package com.quaralia.webloader.model;
 
-public class EJSModel {
+import java.io.Serializable;
+
+public class EJSModel implements Serializable {
 	public String customAPIPath;
 	public boolean showNavigation = true;
 	public String pageTitle;

@@ -22,6 +22,8 @@ public class EJSFragment extends MOABaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (model == null)
+			model = (EJSModel) savedInstanceState.getSerializable("model");
 		setLayout(R.layout.ejs_fragment);
 		wv = (WebView) findViewById(R.id.ejsWebView);
 		final ProgressBar progressBar = (ProgressBar) findViewById(R.id.ejsProgress);
@@ -52,5 +54,11 @@ public class EJSFragment extends MOABaseFragment {
 			}
 		});
 		wv.loadUrl(model.pageUrl);
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("model", model);
 	}
 }

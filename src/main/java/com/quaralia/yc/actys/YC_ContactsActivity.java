@@ -19,7 +19,8 @@ public class YC_ContactsActivity extends MOABaseActivity {
         setLayout(R.layout.activity_yc__contacts);
         getNbBar().hide();
         frmContactsFragment = new FrmContactsFragment();
-        getFragmentManager().beginTransaction().add(R.id.mainContent, frmContactsFragment).commit();
+        if (savedInstanceState == null)
+            getFragmentManager().beginTransaction().add(R.id.mainContent, frmContactsFragment).commit();
 
 
     }

@@ -46,15 +46,16 @@ public class YC_MainActivity extends MOABaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Static, so other code can reach the main activity. It holds whichever instance was
-        // created most recently.
+        // Static, so other code can reach the main activity. It holds the instance created most
+        // recently, until that instance is destroyed.
         activity = this;
         setLayout(R.layout.activity_yc__main2);
         getNbBar().hide();
         fragment = (YC_MainTabbarFragment) getFragmentManager().findFragmentById(R.id.frgTabbar);
         // The right-edge drawer is locked closed, so only the left menu can be opened.
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);
-        getFragmentManager().beginTransaction().add(R.id.id_left_menu, new MOALeftMenuFragment()).commit();
+        if (savedInstanceState == null)
+            getFragmentManager().beginTransaction().add(R.id.id_left_menu, new MOALeftMenuFragment()).commit();
         AppInitializer.init();
         AppVersion.checkVersion(getActivity(), null);
     }
@@ -65,5 +66,12 @@ public class YC_MainActivity extends MOABaseActivity {
             ExitApp();
         }
         return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this)
+            activity = null;
     }
 }

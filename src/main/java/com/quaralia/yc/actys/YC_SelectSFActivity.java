@@ -15,6 +15,7 @@ import com.quaralia.frame.R;
 import com.quaralia.frame.core.data.config.AppConfig;
 import com.quaralia.frame.core.task.BaseTask;
 import com.quaralia.frame.core.controls.ToastUtil;
+import com.quaralia.mobileoa.action.ApiHelper;
 import com.quaralia.mobileoa.actys.MOABaseActivity;
 import com.quaralia.yc.model.YC_DanWeiType;
 import com.quaralia.yc.task.TB_DanWeiType_Task;
@@ -41,6 +42,8 @@ public class YC_SelectSFActivity extends MOABaseActivity implements AdapterView.
             @Override
             public void refresh(Object o) {
                 hideLoading();
+                if (!ApiHelper.checkResponse(o, true, getContext()))
+                    return;
                 // Expects a response shaped as UserArea.DanWeiType, where DanWeiType is a JSON
                 // array that is converted into YC_DanWeiType items.
                 ArrayList<YC_DanWeiType> lists = Commutils.jsonToArrayList(((JsonObject) o).getAsJsonObject("UserArea").getAsJsonArray("DanWeiType").toString(), YC_DanWeiType.class);

@@ -21,7 +21,7 @@ public class YC_GCJSFragment extends EJSFragment {
         intent.putExtra("PAGE_TITLE", "工程建设");
         Class modelClass = null;
         try {
-            modelClass = Class.forName(getActivity().getLocalClassName());
+            modelClass = Class.forName(getActivity().getClass().getName());
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }

@@ -20,7 +20,7 @@ public class YC_NewMessageFragment extends EJSFragment {
         intent.putExtra("PAGE_TITLE", "最新消息");
         Class modelClass = null;
         try {
-            modelClass = Class.forName(getActivity().getLocalClassName());
+            modelClass = Class.forName(getActivity().getClass().getName());
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }

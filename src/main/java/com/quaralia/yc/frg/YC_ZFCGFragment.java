@@ -23,7 +23,7 @@ public class YC_ZFCGFragment extends EJSFragment {
         intent.putExtra("PAGE_TITLE", "政府采购");
         Class modelClass = null;
         try {
-            modelClass = Class.forName(getActivity().getLocalClassName());
+            modelClass = Class.forName(getActivity().getClass().getName());
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
