@@ -12,7 +12,7 @@ public class UserPhotoHelper {
 	public UserPhotoHelper(Activity activity) {
 	}
 
-	public String resolvePhotoUrl(String loginId) {
+	public String resolveUserGuid(String loginId) {
 		if (loginId.equalsIgnoreCase(MOABaseInfo.getUserLoginId()))
 			return AppConfig.getConfig("MOAConfigKeys_LoginPageUserGuid");
 		return "";

@@ -161,9 +161,9 @@ public class MOALoginActivity extends MOABaseActivity {
 				if (hasFocus) {
 					UserPhotoHelper photoHelper = new UserPhotoHelper(
 							MOALoginActivity.this);
-					String url = photoHelper.resolvePhotoUrl(etLoginId
+					String userGuid = photoHelper.resolveUserGuid(etLoginId
 							.getText().toString().trim());
-					displayPhoto(url);
+					displayPhoto(userGuid);
 				}
 			}
 		});
