@@ -42,9 +42,9 @@ public class MOAInitActivity extends MOABaseActivity {
 			}
 		}
 
-		// Result code 2 is handled apart from RESULT_OK and RESULT_CANCELED. The user chooses
+		// RESULT_FAILED is handled apart from RESULT_OK and RESULT_CANCELED. The user chooses
 		// between logging in again and leaving.
-		if (resultCode == 2) {
+		if (resultCode == LockPatternActivity.RESULT_FAILED) {
 			DialogHelper.showDialog(getActivity(), "是否忘记密码?", "重新登录", false,
 					new DialogInterface.OnClickListener() {
 						@Override
@@ -71,7 +71,7 @@ public class MOAInitActivity extends MOABaseActivity {
 		setLayout(R.layout.moa_init);
 
 		// Below API level 14, only an exit dialog is shown and no page is opened.
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			builder.setMessage("当前系统不支持移动办公要求最低版本");
 			builder.setTitle("兼容性提示");
