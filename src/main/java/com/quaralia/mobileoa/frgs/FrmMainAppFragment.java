@@ -125,7 +125,7 @@ public class FrmMainAppFragment extends MOABaseFragment {
             public void onLoadingFailed(String s, View view, FailReason failReason) {
                 // put a default head image into the memory cache under the key of the failed image
                 String key = MemoryCacheUtils.generateKey(s, ImageSizeUtils.defineTargetSizeForView(
-                        new ImageViewAware(((ImageView) view)), new ImageSize(width, height))
+                        new ImageViewAware((ImageView) view), new ImageSize(width, height))
                 );
                 // The slot is filled only when it is empty, so a photo already cached under this
                 // key is never overwritten. The next display of the same URL at the same target

@@ -118,7 +118,7 @@ public class YC_MainTabbarFragment extends Fragment implements TabBarListener {
         LinearLayout llTabbar = (LinearLayout) rootView.findViewById(R.id.llTabbar);
         // One item view per tab must be in llTabbar before TabBar is built over it.
         for (int i = 0; i < tabModel.length; i++) {
-            View itemView = (View) inflater.inflate(R.layout.frm_tabitem, null);
+            View itemView = inflater.inflate(R.layout.frm_tabitem, null);
             llTabbar.addView(itemView, llParams);
         }
         tabbar = new TabBar(llTabbar, tabModel);
