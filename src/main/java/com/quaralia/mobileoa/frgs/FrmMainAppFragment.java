@@ -117,14 +117,14 @@ public class FrmMainAppFragment extends MOABaseFragment {
         // the foreground.
         imageLoader.displayImage(ApiHelper.getUserPhotoUrl(), icoPhoto, ImageOptions.build(R.drawable.img_faction_btn), new ImageLoadingListener() {
             @Override
-            public void onLoadingStarted(String s, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
 
             }
 
             @Override
-            public void onLoadingFailed(String s, View view, FailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 // put a default head image into the memory cache under the key of the failed image
-                String key = MemoryCacheUtils.generateKey(s, ImageSizeUtils.defineTargetSizeForView(
+                String key = MemoryCacheUtils.generateKey(imageUri, ImageSizeUtils.defineTargetSizeForView(
                         new ImageViewAware((ImageView) view), new ImageSize(width, height))
                 );
                 // The slot is filled only when it is empty, so a photo already cached under this
@@ -137,12 +137,12 @@ public class FrmMainAppFragment extends MOABaseFragment {
             }
 
             @Override
-            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 
             }
 
             @Override
-            public void onLoadingCancelled(String s, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
 
             }
         });
