@@ -103,12 +103,11 @@ public class MOABaseInfo {
      * @return
      */
     public static String getAppVersionInfo() {
-        String returnStr = String.format("android_Phone_%s(%s_%s_%s)",
+        return String.format("android_Phone_%s(%s_%s_%s)",
                 DeviceUtil.getAppVersionName(AppUtil
                         .getApplicationContext()),
                 android.os.Build.MANUFACTURER, android.os.Build.MODEL, ""
                         + android.os.Build.VERSION.SDK_INT);
-        return returnStr;
     }
 
     /**
@@ -231,9 +230,8 @@ public class MOABaseInfo {
      */
     public static String getPlatformWebservice()
     {
-        String retStr = String.format("%s/services/MobileOaManageNew?wsdl",
+        return String.format("%s/services/MobileOaManageNew?wsdl",
                 getPlatformURL());
-        return retStr;
     }
 
     /**
@@ -301,9 +299,8 @@ public class MOABaseInfo {
      * @return
      */
     public static boolean isPreFileEnable() {
-        boolean isPreFileEnable = !TextUtils.isEmpty(AppConfig
+        return !TextUtils.isEmpty(AppConfig
                 .getConfig("FrmConfigKeys_PreviewUrl"));
-        return isPreFileEnable;
     }
 
     /**
